@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Amazon's APS SDK, which no registry here serves: only what this project calls or
+ * overrides, with plain behaviour and no bid server.
+ */
+package com.amazon.device.ads;
+
+public class DTBAdNetworkInfo {
+    private final DTBAdNetwork adNetwork;
+
+    public DTBAdNetworkInfo(DTBAdNetwork adNetwork) {
+        this.adNetwork = adNetwork;
+    }
+
+    public DTBAdNetwork getAdNetwork() {
+        return adNetwork;
+    }
+}
