@@ -4,14 +4,11 @@
  */
 package com.google.android.gms.ads;
 
+/** Only the one size the project asks for; the stand-in draws nothing, so it holds no measures. */
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    /** 320x50. */
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

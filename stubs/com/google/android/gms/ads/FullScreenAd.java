@@ -4,8 +4,6 @@
  */
 package com.google.android.gms.ads;
 
-import android.app.Activity;
-
 /**
  * What the stand-in's interstitial and rewarded ads share: a full-screen show reports showed,
  * impression, the reward (if any), then dismissed; an ad shows once, a second show fails.
@@ -19,7 +17,7 @@ public abstract class FullScreenAd {
         this.fullScreenContentCallback = fullScreenContentCallback;
     }
 
-    protected void present(Activity activity, Runnable reward) {
+    protected void present(Runnable reward) {
         if (shown) {
             fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(1,
                     "The ad has already been shown.", AdRequest.DOMAIN));

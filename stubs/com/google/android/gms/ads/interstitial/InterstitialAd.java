@@ -25,7 +25,7 @@ public class InterstitialAd extends FullScreenAd {
     }
 
     public void show(Activity activity) {
-        present(activity, () -> {
+        present(() -> {
         });
     }
 }

@@ -39,6 +39,6 @@ public class RewardedAd extends FullScreenAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener onUserEarnedRewardListener) {
-        present(activity, () -> onUserEarnedRewardListener.onUserEarnedReward(REWARD));
+        present(() -> onUserEarnedRewardListener.onUserEarnedReward(REWARD));
     }
 }
