@@ -326,12 +326,20 @@ public class PlayGamesUtil {
                 @Override
                 public void onSuccess(String userId,String userEmail) {
                     LeaderboardsClient leaderboardsClient = PlayGames.getLeaderboardsClient(activity);
-                    // As with increment, the submit task's outcome is not observed. The listener
-                    // hears success as soon as the request is issued.
-                    leaderboardsClient.submitScoreImmediate(leaderboardId, score);
-                    if (googleListener != null) {
-                        googleListener.onSuccess(PlayGamesUtil.this.userId, PlayGamesUtil.this.userEmail);
-                    }
+                    leaderboardsClient.submitScoreImmediate(leaderboardId, score).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        @Override
+                        public void onComplete(Task<Void> task) {
+                            if (task.isSuccessful()) {
+                                if (googleListener != null) {
+                                    googleListener.onSuccess(PlayGamesUtil.this.userId, PlayGamesUtil.this.userEmail);
+                                }
+                            } else {
+                                if (googleListener != null) {
+                                    googleListener.onFails();
+                                }
+                            }
+                        }
+                    });
                 }
 
                 @Override
