@@ -9,10 +9,10 @@ import java.util.TimeZone;
 public class CtUtils {
     public static final String TAG = "CtUtils";
 
-    public static String GetTimeZoneInfo(String ID, long sec) {
-        // sec is used as epoch milliseconds; 0 means the current time.
-        if (sec == 0) {
-            sec = System.currentTimeMillis();
+    public static String GetTimeZoneInfo(String ID, long millis) {
+        // millis is epoch milliseconds; 0 means the current time.
+        if (millis == 0) {
+            millis = System.currentTimeMillis();
         }
         TimeZone timeZone;
         if (ID == null || ID.isEmpty()) {
@@ -25,29 +25,29 @@ public class CtUtils {
         String displayNameEn = "";
         int dstSavings = 0;
         int offset = 0;
-        int option = 0;
+        int isDst = 0;
         if (timeZone != null) {
             displayName = timeZone.getDisplayName(Locale.CHINESE);
             displayNameEn = timeZone.getDisplayName(Locale.ENGLISH);
             dstSavings = timeZone.getDSTSavings();
-            // Total offset in milliseconds at sec, including DST; UTC+8 gives 28800000.
-            offset = timeZone.getOffset(sec);
+            // Total offset in milliseconds at millis, including DST; UTC+8 gives 28800000.
+            offset = timeZone.getOffset(millis);
             // IsDst is -1 when the zone observes daylight time and is in it at the current moment,
-            // not at sec; otherwise 0.
+            // not at millis; otherwise 0.
             if (timeZone.useDaylightTime() && timeZone.inDaylightTime(new Date())) {
-                option = -1;
+                isDst = -1;
             }
         } else {
             return "";
         }
         String retStr = String.format("DisplayName:%s|DisplayNameEn:%s|DstSaving:%d|Offset:%d|IsDst:%d", displayName,
-                displayNameEn, dstSavings, offset, option);
+                displayNameEn, dstSavings, offset, isDst);
         Log.i(TAG, "GetTimeZoneInfo: " + retStr);
         return retStr;
     }
 
-    public static String GetDefault(long sec) {
-        return GetTimeZoneInfo(null, sec);
+    public static String GetDefault(long millis) {
+        return GetTimeZoneInfo(null, millis);
     }
 
 
