@@ -30,8 +30,7 @@ public class GamAdapterUtil {
 
     static AdError createAdError(final int errorCode, final String message) {
         // Every adapter error uses this one domain.
-        AdError error = new AdError(errorCode, message, "google_ad_manager");
-        return error;
+        return new AdError(errorCode, message, "google_ad_manager");
     }
 
 

@@ -70,8 +70,7 @@ public class GamBannerAd implements MediationBannerAd {
             return;
         }
 
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The listener is attached before loadAd so that the load outcome is not missed.
         adView = new AdView(context);

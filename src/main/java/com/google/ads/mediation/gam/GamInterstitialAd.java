@@ -70,8 +70,7 @@ public class GamInterstitialAd implements MediationInterstitialAd {
             return;
         }
 
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The outcome arrives in interstitialAdLoadCallback. _interstitialAd stays null until
         // onAdLoaded runs.
         InterstitialAd.load(context, adId, adRequest, interstitialAdLoadCallback);
