@@ -37,7 +37,7 @@ public class ApsBannerAd implements MediationBannerAd, DTBAdCallback {
     protected MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> mediationAdLoadCallback;
     protected MediationBannerAdCallback mediationBannerAdCallback;
     private View adView = null;
-    private DTBAdView dTBAdView;
+    private DTBAdView dtbAdView;
 
     @NonNull
     @Override
@@ -60,16 +60,12 @@ public class ApsBannerAd implements MediationBannerAd, DTBAdCallback {
                     "aps requires an context to load ads."));
             return;
         } else {
-            Bundle serverParameters = null;
-            String adIdStr = null;
-            JSONObject obj = null;
             // "parameter" is expected to be JSON with adId, appId and an optional test flag. An
             // exception before adId is read leaves adId null, and the check below then reports
             // error 101.
             try {
-                serverParameters = mediationBannerAdConfiguration.getServerParameters();
-                adIdStr = serverParameters.getString("parameter");
-                obj = new JSONObject(adIdStr);
+                Bundle serverParameters = mediationBannerAdConfiguration.getServerParameters();
+                JSONObject obj = new JSONObject(serverParameters.getString("parameter"));
                 adId = obj.optString("adId");
                 // Registration is process-wide and runs only once. After that, the appId and test
                 // flag of later requests have no effect.
@@ -228,8 +224,8 @@ public class ApsBannerAd implements MediationBannerAd, DTBAdCallback {
             String bidInfo = SDKUtilities.getBidInfo(dtbAdResponse);
             // Uses the context saved in load(). Any exception while building or fetching is
             // reported as load failure -1.
-            dTBAdView = new DTBAdView(context, listener);
-            dTBAdView.fetchAd(bidInfo);
+            dtbAdView = new DTBAdView(context, listener);
+            dtbAdView.fetchAd(bidInfo);
         } catch (Exception e) {
             sendLoadFailure(AdapterUtil.createAdError(-1,
                     "Couldn't construct DTBAdView"));

@@ -60,16 +60,12 @@ public class ApsInterstitialAd implements MediationInterstitialAd, DTBAdCallback
                     "aps requires an context to load ads."));
             return;
         } else {
-            Bundle serverParameters = null;
-            String adIdStr = null;
-            JSONObject obj = null;
             // "parameter" must be JSON holding adId, appId and an optional test flag (1 enables
             // testing and logging). An exception before adId is read leaves it null, and error 101
             // follows.
             try {
-                serverParameters = mediationInterstitialAdConfiguration.getServerParameters();
-                adIdStr = serverParameters.getString("parameter");
-                obj = new JSONObject(adIdStr);
+                Bundle serverParameters = mediationInterstitialAdConfiguration.getServerParameters();
+                JSONObject obj = new JSONObject(serverParameters.getString("parameter"));
                 adId = obj.optString("adId");
                 // SDK registration happens once per process. Later requests cannot change the
                 // appId or test mode.
